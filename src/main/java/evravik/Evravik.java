@@ -30,7 +30,7 @@ import javax.swing.JTextField;
  * Swing front end. Option controls write the static fields in Parameters, and Solve reads the
  * files into a NodeGrid, solves it and writes the result.
  */
-class Evravik implements ActionListener {
+public class Evravik implements ActionListener {
 
    //User interface variables
    JButton helpBn = new JButton("Help");
@@ -181,8 +181,8 @@ class Evravik implements ActionListener {
      ButtonGroup group1 = new ButtonGroup();
      group1.add(conductanceBn);
      group1.add(resistanceBn);
-     // setSelected fires no ActionEvent, so the Parameters fields keep their own defaults until
-     // the user clicks a button.
+     // setSelected fires no ActionEvent, so each Parameters field must already hold the value of
+     // the button selected here; average, whose default is true, is set to match Product.
      resistanceBn.setSelected(true);
 
 
@@ -190,6 +190,7 @@ class Evravik implements ActionListener {
      group2.add(averageBn);
      group2.add(productBn);
      productBn.setSelected(true);
+     Parameters.average = false;
 
      ButtonGroup group3 = new ButtonGroup();
      group3.add(cellBn);
@@ -202,7 +203,15 @@ class Evravik implements ActionListener {
 
    public void actionPerformed(ActionEvent ae) {
      if (ae.getSource() == helpBn) {
-       //help button currently does nothing
+       JOptionPane.showMessageDialog(null,
+        "GIS File: the connectivity file and the points of interest file are ESRI ASCII grids of\n"+
+        "the same size. Each cell's value gives its connections to its neighbours; each data cell\n"+
+        "of the points file is a point of interest whose id is the cell value.\n\n"+
+        "Excel File: one workbook. First sheet: row1, col1, row2, col2, value, one connection a row.\n"+
+        "Second sheet: row, col, id, one point of interest a row.\n\n"+
+        "Output location: a text file with the Distance, Resistance and Conductance tables\n"+
+        "between every pair of points, comma separated.",
+        "Help",JOptionPane.INFORMATION_MESSAGE);
      } else if (ae.getSource() == solveBn) {
        //read in info and solve
        File input1 = new File(inputBox1.getText());
@@ -250,9 +259,9 @@ class Evravik implements ActionListener {
       if (fileFormatChooser.getSelectedItem()=="Excel File") {
         connectCalcPanel.setVisible(false);
 	diagonals.setVisible(false);
-	// Selects Cell only in the hidden panel. No ActionEvent follows, so Parameters.cellSize is not
-	// touched here.
+	// Selects Cell in the hidden panel. No ActionEvent follows, so Parameters.cellSize is set here.
 	cellBn.setSelected(true);
+	Parameters.cellSize = 1;
 	distancePanel.setVisible(false);
         inputPanel2.setVisible(false);
       } else if (fileFormatChooser.getSelectedItem()=="GIS File") {

@@ -75,16 +75,17 @@ public class Node {
     newNode.addConnection(c);
   }
 
-  //enters all reachable nodes (by a sequence of connections) into arg array
+  //enters all reachable nodes (by a sequence of connections) into arg array, numbered from
+  //currentNum on; returns the next unused number
   public int numberNodes(int currentNum, Node[] list) {
 
     // Stops at nodes already numbered, which keeps cycles from recursing forever.
     if (sequenceNum!=INVALID_SEQUENCE_NUMBER) return currentNum; //already numbered
     sequenceNum = currentNum;
-    list[currentNum] = this;
+    list[currentNum++] = this;
     for (int i=0; i<connections.size(); i++) {
       //explore child nodes as needed
-      currentNum = ((Connection)connections.get(i)).getOtherNode(this).numberNodes(currentNum + 1, list);
+      currentNum = ((Connection)connections.get(i)).getOtherNode(this).numberNodes(currentNum, list);
     }
     return currentNum;
   }

@@ -29,9 +29,9 @@ public class ArrayEigenvalueIterationMonitor implements EigenvalueIterationMonit
         
     /**
      * Inserts at position i, which must lie between 0 and the number of rows already stored. The
-     * array reference itself is kept, so refilling it later also changes the stored row.
+     * array is copied, so refilling it later leaves the stored row as it was.
      */
     public void monitor(double[] r, int i)  {
-        array.add(i, r);
+        array.add(i, r.clone());
     }   
 }

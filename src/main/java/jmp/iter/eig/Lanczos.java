@@ -10,8 +10,8 @@ import jmp.iter.Factory;
 import jmp.iter.NotConvergedException;
 
 /**
- * With full set, each new vector is orthogonalized against the earlier basis in two passes.
- * Otherwise only the three-term recurrence is used.
+ * The three-term recurrence is always used. With full set, each new vector is then also
+ * orthogonalized against the whole basis in two Gram-Schmidt passes.
  */
 public class Lanczos extends AbstractEigenvalueSolver {
     private boolean full;
@@ -46,7 +46,8 @@ public class Lanczos extends AbstractEigenvalueSolver {
         }
         
         double[] alpha = new double[nv];
-        // beta[i] couples q[i] and q[i+1], so the last entry stays 0 until the basis is extended.
+        // beta[i] couples q[i] and q[i+1]. The last entry is the norm of what the last step leaves,
+        // which the residual estimate uses; it is not part of the tridiagonal matrix.
         double[] beta = new double[nv];
 
         Vector z = Factory.createVector(q[0]);
@@ -58,7 +59,7 @@ public class Lanczos extends AbstractEigenvalueSolver {
         
         EigenvalueDecomposition evd = new EigenvalueDecomposition(alpha, beta);
         
-        estimateResidual(nv, beta, evd, r, ind);
+        estimateResidual(beta, evd, r, ind);
         
         // The counter is reset after the first basis is built, so the first convergence check
         // reports iteration 0.
@@ -79,7 +80,7 @@ public class Lanczos extends AbstractEigenvalueSolver {
     
             evd = new EigenvalueDecomposition(alpha, beta);
     
-            estimateResidual(nv, beta, evd, r, ind);
+            estimateResidual(beta, evd, r, ind);
 
         System.err.println(nvn);
             
@@ -95,16 +96,18 @@ public class Lanczos extends AbstractEigenvalueSolver {
             eig[i] = eigLoc[ind[i]];
         }
         
-        DenseAccessVector[] qa = new DenseAccessVector[x.length];
+        DenseAccessVector[] qa = new DenseAccessVector[q.length];
         DenseAccessVector[] xa = new DenseAccessVector[x.length];
+        for(int i = 0; i < q.length; i++)  {
+            qa[i] = (DenseAccessVector)q[i];
+        }
         for(int i = 0; i < x.length; i++)  {
-            qa[i] = (DenseAccessVector)q[ind[i]];
             xa[i] = (DenseAccessVector)x[i];
         }
         
         // Requires DenseAccessVector for both q and x, or the casts above throw
         // ClassCastException.
-        prod(qa, evd.getV(), xa);
+        prod(qa, evd.getV(), ind, xa);
         
         IntDoubleVectorPair[] s = new IntDoubleVectorPair[eig.length];
         for(int i = 0; i < s.length; i++)  {
@@ -124,17 +127,17 @@ public class Lanczos extends AbstractEigenvalueSolver {
     }
     
     /**
+    * r[j] is the Ritz vector of Ritz value ind[j]: the sum over all q[l] of V[l][ind[j]] q[l].
     * @return returns result in arrays r.
     */
-    private Vector[] prod(DenseAccessVector[] q, double[][] V, DenseAccessVector[] r)  {
+    private Vector[] prod(DenseAccessVector[] q, double[][] V, int[] ind, DenseAccessVector[] r)  {
         int m = q[0].size();
-        int n = q.length;
         
         for(int i = 0; i < m; i++)  {
-            for(int j = 0; j < n; j++)  {
+            for(int j = 0; j < r.length; j++)  {
                 double val = 0.0;
-                for(int l = 0; l < n; l++)  {
-                    val += q[l].getVector()[i] * V[l][j];
+                for(int l = 0; l < q.length; l++)  {
+                    val += q[l].getVector()[i] * V[l][ind[j]];
                 }
                 r[j].getVector()[i] = val;
             }
@@ -144,7 +147,7 @@ public class Lanczos extends AbstractEigenvalueSolver {
     }
     
     /**
-     * Fills alpha from offset onward, beta up to k - 2, and q from offset + 1 onward.
+     * Fills alpha and beta from offset onward, and q from offset + 1 onward.
      */
     private void lanczos(Matrix A, Vector[] q, double[] alpha, double[] beta, Vector z, int offset)  {
         int k = q.length;
@@ -158,24 +161,22 @@ public class Lanczos extends AbstractEigenvalueSolver {
             
             alpha[i] = BLAS.dot(q[i], z);
             
+            z = lanczosOrthogonalization(z, q, alpha, beta, i);
             if(full)  {
-                z = gramSchmidt(z, q, i-1);
+                z = gramSchmidt(z, q, i+1);
                 // The second pass removes components that rounding leaves behind after the first.
-                z = gramSchmidt(z, q, i-1);
-            }
-            else  {
-                z = lanczosOrthogonalization(z, q, alpha, beta, i);
+                z = gramSchmidt(z, q, i+1);
             }
                    
+            // beta of the last step is kept for the residual estimate.
+            beta[i] = BLAS.norm(z, 2);
             if(i+1<q.length)  {
-                beta[i] = BLAS.norm(z, 2);
-                
-                // An exact zero means the Krylov space is invariant. A random vector keeps the
-                // basis growing, but it is not orthogonalized against the earlier vectors.
+                // An exact zero means the Krylov space is invariant. A random vector, made
+                // orthogonal to the basis so far, keeps the basis growing.
                 if(beta[i]!=0)
                     q[i+1] = BLAS.scaleCopy(1/beta[i], z, q[i+1]);
                 else 
-                    q[i+1] = random(q[i+1]);
+                    q[i+1] = normalize(gramSchmidt(random(q[i+1]), q, i+1));
             }
         }                
     }
@@ -208,15 +209,16 @@ public class Lanczos extends AbstractEigenvalueSolver {
         return z;
     }        
     
-    private void estimateResidual(int nv, double[] beta, EigenvalueDecomposition evd, double[]r, int[]ind)  {
+    private void estimateResidual(double[] beta, EigenvalueDecomposition evd, double[]r, int[]ind)  {
         double[][] V = evd.getV();
         double[] e = evd.getRealEigenvalues();
+        int last = beta.length - 1;
 
         double[] rl = new double[beta.length];
         for(int i = 0; i < beta.length; i++)  {
-            // The residual estimate is taken relative to the Ritz value, so a zero Ritz value
-            // makes it infinite or NaN.
-            rl[i] = Math.abs(beta[i]*V[nv-1][i])/Math.abs(e[i]);
+            // The residual estimate of Ritz pair i is |beta[last] * V[last][i]|, taken relative to
+            // the Ritz value, so a zero Ritz value makes it infinite or NaN.
+            rl[i] = Math.abs(beta[last]*V[last][i])/Math.abs(e[i]);
         }
 
         sort(rl, r, ind);

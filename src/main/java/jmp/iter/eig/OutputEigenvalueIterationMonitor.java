@@ -9,12 +9,12 @@ public class OutputEigenvalueIterationMonitor implements EigenvalueIterationMoni
     private PrintWriter out;
     
     public OutputEigenvalueIterationMonitor()  {
-        // Created without auto-flush, so printed lines stay buffered until the writer is flushed.
-        out = new PrintWriter(System.err);
+        // Auto-flush, so each line appears as it is written.
+        out = new PrintWriter(System.err, true);
     }
 
     public void setOutputStream(OutputStream out)  {
-        this.out = new PrintWriter(out);
+        this.out = new PrintWriter(out, true);
     }
     
     public void monitor(double[] r, double[] eig, Vector[] x, int i)  {
