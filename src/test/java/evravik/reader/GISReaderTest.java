@@ -63,7 +63,7 @@ public class GISReaderTest {
   }
 
   private static String header(int cols, int rows) {
-    return "ncols "+cols+"\nnrows "+rows+"\nxllcorner 0\nyllcorner 0\ncellsize 10\nNODATA_value -9999\n";
+    return "ncols "+cols+"\nnrows "+rows+"\nxllcorner 0\nyllcorner 0\ncellsize 10\nNODATA_value -1\n";
   }
 
   private NodeGrid read(String[] values, String[] points) throws Exception {
@@ -80,7 +80,7 @@ public class GISReaderTest {
   @Test
   public void readsSolvesAndWrites() throws Exception {
     // Resistances 1, 3, 5 averaged pairwise: 2 + 4 = 6 between the end cells.
-    NodeGrid grid = read(new String[]{"1 3 5"}, new String[]{"7 -9999 9"});
+    NodeGrid grid = read(new String[]{"1 3 5"}, new String[]{"7 -1 9"});
     grid.solve();
     File output = folder.newFile("out.txt");
     EvravikFileWriter.write(grid, output);
@@ -117,7 +117,7 @@ public class GISReaderTest {
   @Test
   public void diagonalsJoinAcrossNoDataCells() throws Exception {
     // (0,0) and (0,2) reach (1,1) only along its two upper diagonals.
-    String[] values = {"1 -9999 1", "-9999 1 -9999"}, points = {"1 -9999 2", "-9999 -9999 -9999"};
+    String[] values = {"1 -1 1", "-1 1 -1"}, points = {"1 -1 2", "-1 -1 -1"};
     Parameters.diagonals = true;
     assertEquals(2, resistance(read(values, points)), 1e-9);
     Parameters.diagonals = false;
@@ -128,7 +128,7 @@ public class GISReaderTest {
 
   @Test
   public void mapDistanceUsesTheFileCellSize() throws Exception {
-    String[] values = {"1 1 1"}, points = {"1 -9999 2"};
+    String[] values = {"1 1 1"}, points = {"1 -1 2"};
     Parameters.cellSize = -1;
     NodeGrid grid = read(values, points);
     grid.solve();
@@ -137,7 +137,7 @@ public class GISReaderTest {
 
   @Test
   public void stopAndContinueAtAnInvalidPoint() throws Exception {
-    String[] values = {"1 1 -9999"}, points = {"1 2 3"};
+    String[] values = {"1 1 -1"}, points = {"1 2 3"};
     handler.reply = handler.STOP;
     assertNull(read(values, points));
     handler.reply = handler.CONTINUE;
