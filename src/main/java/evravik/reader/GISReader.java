@@ -14,12 +14,8 @@ import java.util.HashMap;
  */
 public class GISReader implements EvravikFileReader {
 
-  private double cellSize;
-
   public NodeGrid read(File[] inputs) throws Exception {
     double[][] values = readGrid(inputs[0]);
-    // Map distance is stored as -1 until the file gives its cell size.
-    if (Parameters.cellSize==-1) Parameters.cellSize = cellSize;
 
     int rows = values.length, cols = values[0].length;
     NodeGrid grid = new NodeGrid(rows, cols);
@@ -55,7 +51,8 @@ public class GISReader implements EvravikFileReader {
   }
 
   /**
-   * Reads the header (a NODATA_value sets Parameters.noData, cellsize is kept) and the rows.
+   * Reads the header and the rows. A NODATA_value sets Parameters.noData; Map distance, stored as
+   * cellSize -1, takes the first file's cellsize.
    */
   private double[][] readGrid(File file) throws Exception {
     try (BufferedReader in = new BufferedReader(new FileReader(file))) {
@@ -71,7 +68,8 @@ public class GISReader implements EvravikFileReader {
       }
       int ncols = Integer.parseInt(header.get("ncols"));
       int nrows = Integer.parseInt(header.get("nrows"));
-      cellSize = Double.parseDouble(header.get("cellsize"));
+      double cellSize = Double.parseDouble(header.get("cellsize"));
+      if (Parameters.cellSize==-1) Parameters.cellSize = cellSize;
       if (header.containsKey("nodata_value")) {
         Parameters.noData = Double.parseDouble(header.get("nodata_value"));
       }
