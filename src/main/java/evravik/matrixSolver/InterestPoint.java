@@ -14,11 +14,8 @@ public class InterestPoint {
   double[] resistances;
   double[] distances;
 
-  /**
-   * NodeGrid passes row and column here.
-   */
-  public InterestPoint(int x, int y, int id, Node n) {
-    coords = new Coordinates(x, y);
+  public InterestPoint(int row, int col, int id, Node n) {
+    coords = new Coordinates(row, col);
     this.id=id;
     interestNode=n;
   }

@@ -11,11 +11,11 @@ public class Node {
   public static final int INVALID_SEQUENCE_NUMBER = -1;
 
   private Vector connections = new Vector();
-  private int sequenceNum = -1;
+  private int sequenceNum = INVALID_SEQUENCE_NUMBER;
   private Vector coords = new Vector(); //contains Coordinates that make up this node
 
-  public Node(int x, int y) {
-    coords.add(new Coordinates(x, y));
+  public Node(int row, int col) {
+    coords.add(new Coordinates(row, col));
   }
 
   private Vector getCoordinates() {
